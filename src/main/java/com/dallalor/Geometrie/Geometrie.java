@@ -117,6 +117,14 @@ public class Geometrie extends Applet implements Runnable{
    // Kreis einzeichnen
    GraphicsDrawCircleCm(g,3,3, 2);
 
+   // Punkte aus Body einzeichnen: "Punkt <Name> = (<x> <y>)", andere Eintraege uebergehen
+   for(i=0;i<Input.length;i++) {
+      String p[] = getParameterList(Input[i].trim(),' ');
+      if(p.length == 5 && p[0].equals("Punkt"))
+         GraphicsDrawPointNameCm(g, Double.parseDouble(p[3].substring(1)),
+            Double.parseDouble(p[4].substring(0,p[4].length()-1)), p[1]);
+   }
+
    g.setColor(KoordColor);
   }
 

@@ -50,6 +50,15 @@ public class GeometrieTest {
   }
 
   @Test
+  public void bodyPunkte() {
+    BufferedImage b = malen("Body=Punkt A = (1 1)||Punkt B = (4 2)|");
+    assertEquals(SCHWARZ, farbe(b, 73, 230));
+    assertEquals(SCHWARZ, farbe(b, 193, 190));
+    assertEquals(0xaaaaff, farbe(b, 153, 110));
+    assertEquals(SCHWARZ, farbe(malen(), 153, 110));
+  }
+
+  @Test
   public void startUndStop() throws InterruptedException {
     GeometrieViewer viewer = new GeometrieViewer(new String[0]);
     viewer.applet.start();
