@@ -188,14 +188,19 @@ public class Geometrie extends Applet implements Runnable{
 		p3x = XcmRetXpi(x2);
 		p3y = YcmRetYpi(y2);
 
-	    // The arrowhead is a fixed triangle pointing up and right, whatever the vector's
-	    // direction.
+	    // Die Spitze liegt bei (x2,y2), die Grundlinie VectorLen zurueck und VectorWidth breit
+	    // quer zum Vektor.
+	    double bx = x2 - VectorLen*vx/vlen;
+	    double by = y2 - VectorLen*vy/vlen;
+	    double qx = VectorWidth/2*vy/vlen;
+	    double qy = VectorWidth/2*vx/vlen;
 	    x[0] = p3x;
-	    x[1] = p3x-5;
-	    x[2] = p3x ;
+	    x[1] = XcmRetXpi(bx+qx);
+	    x[2] = XcmRetXpi(bx-qx);
 	    y[0] = p3y;
-	    y[1] = p3y;
-	    y[2] = p3y -5;
+	    y[1] = YcmRetYpi(by-qy);
+	    y[2] = YcmRetYpi(by+qy);
+
 
 		g.drawLine(XcmRetXpi(x1),YcmRetYpi(y1),p3x,p3y);
         g.fillPolygon(x,y,3);

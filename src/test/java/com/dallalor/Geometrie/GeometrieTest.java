@@ -59,6 +59,16 @@ public class GeometrieTest {
   }
 
   @Test
+  public void pfeilspitzenZeigenLaengsDerAchsen() {
+    BufferedImage b = malen();
+    assertEquals(KOORD, farbe(b, 28, 28));
+    assertEquals(KOORD, farbe(b, 32, 28));
+    assertNotEquals(KOORD, farbe(b, 30, 17));
+    assertEquals(KOORD, farbe(b, 372, 268));
+    assertEquals(KOORD, farbe(b, 372, 272));
+  }
+
+  @Test
   public void startUndStop() throws InterruptedException {
     GeometrieViewer viewer = new GeometrieViewer(new String[0]);
     viewer.applet.start();
