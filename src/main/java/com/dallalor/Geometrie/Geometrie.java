@@ -87,7 +87,7 @@ public class Geometrie extends Applet implements Runnable{
   	g = im.getGraphics();
  		g.setColor(BackColor);
   	g.fillRect(0,0,w,h);
-  	GraphicsDrawGrid(g,100,100, GridSizePixel);
+  	GraphicsDrawGrid(g,origin_x,origin_y, GridSizePixel);
   	if(TitleHeight > 0) {
   		g.setColor(TextColor);
   		GraphicsFontDrawStringCenter(g,f_titel,w/2,17,Title);
@@ -131,15 +131,15 @@ public class Geometrie extends Applet implements Runnable{
   // draw grid lines
 
   public void GraphicsDrawGrid(Graphics g, int ori_x, int ori_y, int pixels) {
-   gx1 = 10;
-   gy1 = 10;
+   gx1 = ori_x % pixels;
+   gy1 = ori_y % pixels;
    gx2 = 10;
    gy2 = 10;
   	int x;
   	int y;
      g.setColor(GridColor);
-	  // With 20-pixel steps from 10, a line meets origin_x = 30. A line meets origin_y = h - 30
-	  // only when h is a multiple of 20.
+	  // Die Linien beginnen dort, wo eine Linie durch den Ursprung zuerst ins Bild faellt, so
+	  // liegt bei jeder Groesse eine Linie auf jeder Achse.
 	  for(x = gx1;x<w;x+=pixels) {
         g.drawLine(x,0,x,h-1);
         gx2=x;
@@ -200,7 +200,6 @@ public class Geometrie extends Applet implements Runnable{
 	    y[0] = p3y;
 	    y[1] = YcmRetYpi(by-qy);
 	    y[2] = YcmRetYpi(by+qy);
-
 
 		g.drawLine(XcmRetXpi(x1),YcmRetYpi(y1),p3x,p3y);
         g.fillPolygon(x,y,3);

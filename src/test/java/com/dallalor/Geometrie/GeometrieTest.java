@@ -69,6 +69,11 @@ public class GeometrieTest {
   }
 
   @Test
+  public void gitterLiegtAufDerXAchse() {
+    assertEquals(0xaaaaff, farbe(malen("height=350"), 60, 300));
+  }
+
+  @Test
   public void startUndStop() throws InterruptedException {
     GeometrieViewer viewer = new GeometrieViewer(new String[0]);
     viewer.applet.start();
