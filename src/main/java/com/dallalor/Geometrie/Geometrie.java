@@ -83,7 +83,8 @@ public class Geometrie extends Applet implements Runnable{
     int x_Zeiger = -1;
     int y_Zeiger = -1;
 	
-  	// Always draws into the off-screen image, whatever g is passed in.
+  	// Always draws into the off-screen image, whatever g is passed in, and releases that context
+  	// at the end.
   	g = im.getGraphics();
  		g.setColor(BackColor);
   	g.fillRect(0,0,w,h);
@@ -126,6 +127,7 @@ public class Geometrie extends Applet implements Runnable{
    }
 
    g.setColor(KoordColor);
+   g.dispose();
   }
 
   // draw grid lines
@@ -340,7 +342,9 @@ public class Geometrie extends Applet implements Runnable{
 
 	im = createImage(w,h);
 	if(im!=null) {
-		GraphicsDrawGeometrie(im.getGraphics());
+		Graphics gi = im.getGraphics();
+		GraphicsDrawGeometrie(gi);
+		gi.dispose();
 	}
    }
    g.drawImage(im,0,0,this);
