@@ -58,7 +58,6 @@ public class Geometrie extends Applet implements Runnable{
    * is shared and created on first use.
    */
   public static String DoubleRetStringPlus(double y, int w, int d) {
-     int i = w - d - 1;
      if(fmt==null) {
         fmt = NumberFormat.getInstance();
         fmt.setMinimumIntegerDigits(1);
@@ -80,8 +79,6 @@ public class Geometrie extends Applet implements Runnable{
 
   public void GraphicsDrawGeometrie(Graphics g) {
   	int i = 0;
-    int x_Zeiger = -1;
-    int y_Zeiger = -1;
 	
   	// Always draws into the off-screen image, whatever g is passed in, and releases that context
   	// at the end.
@@ -269,7 +266,6 @@ public class Geometrie extends Applet implements Runnable{
   	String result[] = null;
 
   	if(s!=null) {
-		boolean b = false;
 		int ncount = 0;
 		int i=0;
 
