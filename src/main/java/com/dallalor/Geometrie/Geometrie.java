@@ -65,8 +65,7 @@ public class Geometrie extends Applet implements Runnable{
      fmt.setMaximumIntegerDigits(30);
      fmt.setMaximumFractionDigits(d);
      fmt.setMinimumFractionDigits(d);
-     String s = fmt.format(y);
-     return s;
+     return fmt.format(y);
   }
 
 
@@ -220,7 +219,7 @@ public class Geometrie extends Applet implements Runnable{
   }
 
   double PixelRetCm(int pixel) {
-	return (double)pixel*GridSizeCm/GridSizePixel;
+	return pixel*GridSizeCm/GridSizePixel;
   }
 
    public int StrBaseRetInt(String s, int base) {
